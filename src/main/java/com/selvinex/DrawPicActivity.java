@@ -53,7 +53,7 @@ public class DrawPicActivity extends BaseActivity implements OnClickListener,
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.drawpic);
-		com.selvinex.util.ActivityHelper.onActivityCreated(this);
+		com.selvinex.util.ActivityHelper.countLaunch(this);
 		Bundle bundle = getIntent().getExtras();
 		// Extras "id" and "name" are required; a missing bundle throws.
 		imageId = bundle.getInt("id");
@@ -101,7 +101,7 @@ public class DrawPicActivity extends BaseActivity implements OnClickListener,
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.selvinex.util.ActivityHelper.onActivityResumed();
+		com.selvinex.util.ActivityHelper.startSession();
 		a.b(this, "whichpic", picName);
 		DisplayMetrics mainParams = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(mainParams);
@@ -119,7 +119,7 @@ public class DrawPicActivity extends BaseActivity implements OnClickListener,
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.selvinex.util.ActivityHelper.onActivityPaused(this);
+		com.selvinex.util.ActivityHelper.addPlayTime(this);
 		a.c(this, "whichpic", picName);
 	}
 }

@@ -52,7 +52,7 @@ public class EnterMainActivity extends Activity implements OnClickListener, c_2{
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.mainmenu_layout);
-		com.selvinex.util.ActivityHelper.onActivityCreated(this);
+		com.selvinex.util.ActivityHelper.countLaunch(this);
 		startMainButton = (ImageButton) findViewById(R.id.MainMenu_start_button);
 		createPasswordButton = (ImageButton) findViewById(R.id.MainMenu_createpassword_button);
 		featureButton = (ImageButton) findViewById(R.id.MainMenu_rate_button);
@@ -188,7 +188,7 @@ public class EnterMainActivity extends Activity implements OnClickListener, c_2{
 					intent.setClass(getApplicationContext(), FeatureActivity.class);
 					startActivity(intent);
 				} else {
-					com.selvinex.util.ActivityHelper.runBackAction(this, com.selvinex.util.ActivityHelper.getBackAction(this));
+					com.selvinex.util.ActivityHelper.showRateDialog(this, com.selvinex.util.ActivityHelper.getEditor(this));
 				}
 			}else{
 				finish();

@@ -26,9 +26,9 @@ public class FeatureActivity extends Activity implements OnClickListener   {
 	// Shown only until dismissed and while neither app package is installed.
 	public static boolean shouldShowFeature(Context ctx) {
 		// Shown only until the pref flag is set and while neither package is installed.
-		return !PrefsHelper.getPrefs(ctx, featureAdPrefKey).getBoolean(PrefsHelper.FLAG_KEY, false) && 
-			   !PackageChecker.isInstalled(ctx, freePackageName) &&
-			   !PackageChecker.isInstalled(ctx, proPackageName);
+		return !PrefsHelper.getPreferences(ctx, featureAdPrefKey).getBoolean(PrefsHelper.dontShowAgainKey, false) && 
+			   !PackageChecker.isAppInstalled(ctx, freePackageName) &&
+			   !PackageChecker.isAppInstalled(ctx, proPackageName);
 	}
 	
 	@Override
@@ -61,7 +61,7 @@ public class FeatureActivity extends Activity implements OnClickListener   {
 		}
 		case R.id.Feature_close_button:
 		{
-			PrefsHelper.setFlag(this, featureAdPrefKey, PrefsHelper.FLAG_KEY);
+			PrefsHelper.setFlagTrue(this, featureAdPrefKey, PrefsHelper.dontShowAgainKey);
 			finish();
 			break;
 		}
@@ -82,7 +82,7 @@ public class FeatureActivity extends Activity implements OnClickListener   {
 		super.onResume();
 		// Setting the flag on resume means a single visit hides this screen for good, even without
 		// pressing close.
-		PrefsHelper.setFlag(this, featureAdPrefKey, PrefsHelper.FLAG_KEY);
+		PrefsHelper.setFlagTrue(this, featureAdPrefKey, PrefsHelper.dontShowAgainKey);
 		a.b(this);
 	}
 	

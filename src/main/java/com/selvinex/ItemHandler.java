@@ -30,11 +30,11 @@ final class ItemHandler extends Handler {
 				
 				FlowView flow = (FlowView) msg.obj;
 				int height = msg.arg2;
-				String path = flow.getRequest().getPath();
+				String path = flow.getItem().getName();
 				// The thumbnail goes to the shortest column, which keeps the column heights
 				// balanced.
 				int column = MainActivity.shortestColumn(activity.columnHeights);
-				flow.setColumn(column);
+				flow.setColumns(column);
 				activity.columnHeights[column] += height;
 				activity.idToPath.put(flow.getId(), path);
 				activity.viewsById.put(flow.getId(), flow);

@@ -171,18 +171,18 @@ public class MainActivity extends BaseActivity {
             int rowNumber = (int) Math.ceil((int) lastLoaded / (double) columnCount);
             int flowId = lastLoaded;
             FlowView flowView = new FlowView(activityContext, true, itemWidth);
-            flowView.setRow(rowNumber);
+            flowView.setIndex(rowNumber);
             flowView.setId(flowId);
             flowView.setHandler(handler);
             ImageRequest request = new ImageRequest();
             request.setId(flowId);
             request.setAssets(assets);
-            request.setPath(imageDir + "/" + category);
+            request.setName(imageDir + "/" + category);
             request.setWidth(columnWidth);
-            flowView.setRequest(request);
+            flowView.setItem(request);
             // Columns are not chosen here; ItemHandler places each thumbnail once its height is
             // reported in message 1.
-            flowView.load();
+            flowView.loadImage();
 
         }
     }
@@ -200,7 +200,7 @@ public class MainActivity extends BaseActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         setContentView(R.layout.gallery);
-        ActivityHelper.init(this);
+        ActivityHelper.countLaunch(this);
 
         activity = this;
         int width2 = getResources().getDisplayMetrics().widthPixels;

@@ -39,7 +39,7 @@ final class PageLoadListener implements PageListener {
                     if (height <= (minVisible + activity.listHeight * 3)) {
 
                         FlowView v = (FlowView) col.getChildAt(Math.min(activity.lastIndices[i] + 1, activity.counts[i]));
-                        v.show();
+                        v.loadImageIfMissing();
                         activity.lastIndices[i] = Math.min(activity.lastIndices[i] + 1, activity.counts[i]);
                     }
                 }
@@ -58,7 +58,7 @@ final class PageLoadListener implements PageListener {
                     // above minVisible.
                     if (height >= (minVisible - activity.listHeight * 2)) {
                         FlowView v = (FlowView) col.getChildAt(Math.max(activity.firstIndices[i] - 1, 0));
-                        v.show();
+                        v.loadImageIfMissing();
                         activity.firstIndices[i] = Math.max(activity.firstIndices[i] - 1, 0);
                     }
 
