@@ -91,6 +91,7 @@ public class FlowView extends ImageView implements View.OnClickListener, View.On
 			o.outHeight = (int) (((float)o.outWidth / ratio) * o.outHeight);
 			try {
 				o.inJustDecodeBounds = false;
+				in.reset();
 				Bitmap decoded = BitmapFactory.decodeStream(in, null, o);
 				if(in!=null) in.close();
 				if(decoded !=null) bitmap = decoded;
