@@ -55,6 +55,11 @@ public class BaseActivity extends Activity {
 	}
 	
 	@Override
+	public void onBackPressed() {
+		showDialog(2);
+	}
+
+	@Override
 	protected void onResume() {
 		super.onResume();
 		// Called on every resume and paired with a.a in onPause, so overrides must keep calling
