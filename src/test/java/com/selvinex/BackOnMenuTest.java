@@ -126,7 +126,7 @@ public class BackOnMenuTest {
 		assertTrue(prefs("apprater").getBoolean("dontshowagain", false));
 
 		ShadowDialog.reset();
-		menu = pressBackOnMenu();
+		pressBackOnMenu();
 		assertNull(ShadowDialog.getLatestDialog());
 	}
 
