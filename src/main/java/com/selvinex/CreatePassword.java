@@ -34,9 +34,9 @@ public class CreatePassword extends Activity implements OnClickListener {
 		
 		// Numeric keypad with masked text, so only digits can be typed here.
 		passwordInput.setInputType(InputType.TYPE_CLASS_NUMBER |
-				   InputType.TYPE_TEXT_VARIATION_PASSWORD);   
+				   InputType.TYPE_NUMBER_VARIATION_PASSWORD);   
 		confirmInput.setInputType(InputType.TYPE_CLASS_NUMBER |
-				   InputType.TYPE_TEXT_VARIATION_PASSWORD);
+				   InputType.TYPE_NUMBER_VARIATION_PASSWORD);
 		passwordInput.setFocusable(true); 
 		passwordInput.requestFocus(); 
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);        

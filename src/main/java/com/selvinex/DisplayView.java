@@ -151,6 +151,8 @@ class DisplayView extends View {
 	public final void applyAlpha(int alphaValue) {
 		alpha = alphaValue;
 		bitmapPaint.setAlpha(alpha);
+		// Before setupView (a restored seek bar) there are no layers yet; onResume applies the alpha.
+		if (strokeCanvas == null) return;
 		// Detached before recycling; the new stroke layer is rebuilt from baseBitmap with the new
 		// alpha, so it keeps earlier erasures.
 		strokeCanvas.setBitmap(placeholderBitmap);

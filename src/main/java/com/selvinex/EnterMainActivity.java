@@ -71,7 +71,7 @@ public class EnterMainActivity extends Activity implements OnClickListener, c_2{
 			// Lookup uses CreatePassword.getPasswordPrefs so the file and key match the writer; an
 			// empty string means no password.
 			passwordInput = (EditText) findViewById(R.id.Enter_password_edit);
-			passwordInput.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+			passwordInput.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
 			passwordInput.setFocusable(true);
 			InputMethodManager imm = (InputMethodManager) passwordInput.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 			imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);

@@ -51,8 +51,7 @@ public class LazyScrollView extends ScrollView {
 	}
 	@Override
 	public int computeVerticalScrollRange() {
-		// The vertical range is returned as the horizontal range.
-		return super.computeHorizontalScrollRange();
+		return super.computeVerticalScrollRange();
 	}
 	@Override
 	protected void onScrollChanged(int l, int t, int oldl, int oldt) {

@@ -113,14 +113,14 @@ public class BackOnMenuTest {
 
 		menu = pressBackOnMenu();
 		dialog = ShadowDialog.getLatestDialog();
-		clickRateButton(dialog, 3);
+		clickRateButton(dialog, 2);
 		assertFalse(dialog.isShowing());
 		assertTrue(menu.isFinishing());
 		assertFalse(prefs("apprater").getBoolean("dontshowagain", false));
 
 		menu = pressBackOnMenu();
 		dialog = ShadowDialog.getLatestDialog();
-		clickRateButton(dialog, 2);
+		clickRateButton(dialog, 3);
 		assertFalse(dialog.isShowing());
 		assertTrue(menu.isFinishing());
 		assertTrue(prefs("apprater").getBoolean("dontshowagain", false));

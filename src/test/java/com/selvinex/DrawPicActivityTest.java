@@ -84,6 +84,16 @@ public class DrawPicActivityTest {
 	}
 
 	@Test
+	public void opacityBelowMaxIsKeptWhenTheScreenIsRecreated() {
+		ActivityController<DrawPicActivity> controller = Robolectric.buildActivity(DrawPicActivity.class,
+				new Intent().putExtra("id", 0).putExtra("name", "images/old5_thumb")).setup();
+		((SeekBar) controller.get().findViewById(R.id.alpha_seek_bar)).setProgress(128);
+		controller.recreate();
+		assertEquals(128, ((SeekBar) controller.get().findViewById(R.id.alpha_seek_bar)).getProgress());
+		assertFalse(isCover(pixel(controller.get().findViewById(R.id.pattern_view), 150, 300)));
+	}
+
+	@Test
 	public void moveUnderFourPixelsAddsNothing() {
 		DrawPicActivity screen = Robolectric.buildActivity(DrawPicActivity.class,
 				new Intent().putExtra("id", 0).putExtra("name", "images/old5_thumb")).setup().get();

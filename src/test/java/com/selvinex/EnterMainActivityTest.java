@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.text.method.PasswordTransformationMethod;
 import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
@@ -108,9 +109,15 @@ public class EnterMainActivityTest {
 				.getString("seejoy_password_save_string", null);
 	}
 
+	private static void assertMasked(EditText field) {
+		assertTrue(field.getTransformationMethod() instanceof PasswordTransformationMethod);
+	}
+
 	@Test
 	public void createPasswordSavesMatchingEntriesOnly() {
 		CreatePassword mismatch = createPassword("1234", "1235", R.id.CreatePassword_save_button);
+		assertMasked(mismatch.findViewById(R.id.Enter_pass_edit));
+		assertMasked(mismatch.findViewById(R.id.Confirm_pass_edit));
 		assertEquals(mismatch.getString(R.string.MSG_PSW_NOT_MATCH), ShadowToast.getTextOfLatestToast());
 		assertFalse(mismatch.isFinishing());
 		assertNull(storedPassword());
@@ -133,6 +140,7 @@ public class EnterMainActivityTest {
 		EditText password = menu.findViewById(R.id.Enter_password_edit);
 		assertEquals(View.VISIBLE, panel.getVisibility());
 		assertEquals(View.INVISIBLE, buttons.getVisibility());
+		assertMasked(password);
 
 		password.setText("41");
 		menu.findViewById(R.id.Enter_unlock_button).performClick();

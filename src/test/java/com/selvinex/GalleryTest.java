@@ -81,7 +81,7 @@ public class GalleryTest {
 		LinearLayout column = (LinearLayout) gallery.columns.get(0);
 		FlowView lastRow = (FlowView) column.getChildAt(column.getChildCount() - 1);
 		lastRow.bitmap = null;
-		gallery.scrollView.scrollTo(0, gallery.scrollView.getMeasuredHeight() * 2 + 10);
+		gallery.scrollView.scrollTo(0, 100000);
 		long end = System.currentTimeMillis() + 10000;
 		while (lastRow.bitmap == null && System.currentTimeMillis() < end) {
 			Thread.sleep(10);
@@ -89,7 +89,6 @@ public class GalleryTest {
 		assertNotNull(lastRow.bitmap);
 
 		assertEquals(0, gallery.pageIndex);
-		gallery.scrollView.scrollTo(0, 100000);
 		long now = SystemClock.uptimeMillis();
 		gallery.scrollView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 10, 0));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));

@@ -93,14 +93,15 @@ public final class ActivityHelper {
 
 			Button btnRemindMeLater = new Button(activity);
 			btnRemindMeLater.setText(activity.getResources().getString(R.string.rate_dialog_remind_me));
-			// RateClickListener sets the dontshowagain flag when editor is non-null, then finishes
-			// the activity.
-			btnRemindMeLater.setOnClickListener(new RateClickListener(editor, dialog, activity));
+			// Later leaves the prefs untouched, so the prompt can come again.
+			btnRemindMeLater.setOnClickListener(new DismissClickListener(dialog, activity));
 			ll.addView(btnRemindMeLater);
 
 			Button btnNoThanks = new Button(activity);
 			btnNoThanks.setText(activity.getResources().getString(R.string.rate_dialog_no));
-			btnNoThanks.setOnClickListener(new DismissClickListener(dialog, activity));
+			// RateClickListener sets the dontshowagain flag when editor is non-null, then finishes
+			// the activity.
+			btnNoThanks.setOnClickListener(new RateClickListener(editor, dialog, activity));
 			ll.addView(btnNoThanks);
 
 			dialog.setContentView(ll);

@@ -30,10 +30,12 @@ final class ApplyBitmapRunnable implements Runnable {
 			// Keeps the aspect ratio: a 400x300 bitmap shown 200 wide gets height 300 * 200 / 400
 			// = 150. Multiplying before dividing keeps integer precision.
 			height = height * loader.flowView.item.getWidth() / width;
-			// Existing layout params are left unchanged. Only a view without params gets the
-			// computed size.
+			// A view without params gets new ones; existing params take the computed size.
 			if (layout == null) {
 				layout = new ViewGroup.LayoutParams(loader.flowView.item.getWidth(), height);
+			} else {
+				layout.width = loader.flowView.item.getWidth();
+				layout.height = height;
 			}
 
 			loader.flowView.setLayoutParams(layout);

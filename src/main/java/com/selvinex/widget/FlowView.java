@@ -87,8 +87,8 @@ public class FlowView extends ImageView implements View.OnClickListener, View.On
 			o.inJustDecodeBounds = true; 
 			o.inPreferredConfig = Bitmap.Config.ARGB_8888;
 			BitmapFactory.decodeStream(in, null, o);
-			// For width 300, height 200 and ratio 3, this stores (300 / 3) * 200 = 20000.
-			o.outHeight = (int) (((float)o.outWidth / ratio) * o.outHeight);
+			// Downscales toward the ratio width: width 300 and ratio 100 ask for a sample size of 3.
+			o.inSampleSize = (int) ((float)o.outWidth / ratio);
 			try {
 				o.inJustDecodeBounds = false;
 				in.reset();
@@ -96,6 +96,7 @@ public class FlowView extends ImageView implements View.OnClickListener, View.On
 				if(in!=null) in.close();
 				if(decoded !=null) bitmap = decoded;
 			} catch (OutOfMemoryError oome) {
+				in.close();
 				bitmap  = null;
 			}
 		} catch (Exception e) {
