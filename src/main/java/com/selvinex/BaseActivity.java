@@ -34,11 +34,11 @@ public class BaseActivity extends Activity {
 			// id shows nothing.
 			case 2:
 			
-				final String _strDlgTitleExit = (String) activityContext.getResources().getString(R.string.DLG_TITLE_EXIT);
+				final String _strDlgTitleExit = activityContext.getResources().getString(R.string.DLG_TITLE_EXIT);
 
 				Resources res = getResources();
-				final String _strDlgBtnOK = (String) res.getString(R.string.DLG_EXIT_OK);
-				final String _strDlgBtnCancel = (String) res.getString(R.string.DLG_EXIT_CANCEL);
+				final String _strDlgBtnOK = res.getString(R.string.DLG_EXIT_OK);
+				final String _strDlgBtnCancel = res.getString(R.string.DLG_EXIT_CANCEL);
 
 				AlertDialog.Builder _builder = new AlertDialog.Builder(
 					BaseActivity.this);

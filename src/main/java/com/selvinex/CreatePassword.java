@@ -63,7 +63,7 @@ public class CreatePassword extends Activity implements OnClickListener {
 				// An empty password matches an empty confirmation and gets stored, and an empty
 				// stored value reads as no password elsewhere.
 				if(psswrd1.equals(psswrd2)){
-					SharedPreferences seejoy_pswd=(SharedPreferences)getApplicationContext().getSharedPreferences("seejoy_pswd", MODE_PRIVATE);
+					SharedPreferences seejoy_pswd=getApplicationContext().getSharedPreferences("seejoy_pswd", MODE_PRIVATE);
 					
 					Editor editor=seejoy_pswd.edit();
 

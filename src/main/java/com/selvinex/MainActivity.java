@@ -168,7 +168,7 @@ public class MainActivity extends BaseActivity {
             String category = (String) imageNames.get(lastLoaded);
             // Row numbers come from ceil(index / 3), so index 0 is row 0, indices 1 to 3 are row 1
             // and index 4 is row 2.
-            int rowNumber = (int) Math.ceil((int) lastLoaded / (double) columnCount);
+            int rowNumber = (int) Math.ceil(lastLoaded / (double) columnCount);
             int flowId = lastLoaded;
             FlowView flowView = new FlowView(activityContext, true, itemWidth);
             flowView.setIndex(rowNumber);

@@ -40,7 +40,7 @@ final class ApplyBitmapRunnable implements Runnable {
 
 			loader.flowView.setLayoutParams(layout);
 
-			AlphaAnimation a = new AlphaAnimation((float) 0.0, (float) 1.0);
+			AlphaAnimation a = new AlphaAnimation(0.0f, 1.0f);
 			a.setDuration(1000);
 			loader.flowView.drawable = new BitmapDrawable(loader.flowView.context.getResources(), loader.flowView.bitmap);
 

@@ -20,7 +20,7 @@ final class FadeInRunnable implements Runnable {
 	public final void run() {
 
 		if (loader.flowView.bitmap != null) {
-			AlphaAnimation a = new AlphaAnimation((float) 0.0, (float) 1.0);
+			AlphaAnimation a = new AlphaAnimation(0.0f, 1.0f);
 			a.setDuration(250);
 			loader.flowView.drawable = 
 					new BitmapDrawable(loader.flowView.context.getResources(), loader.flowView.bitmap);
