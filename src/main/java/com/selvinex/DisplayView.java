@@ -12,7 +12,6 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
@@ -99,10 +98,8 @@ class DisplayView extends View {
 		setFocusable(true);
 		// Size comes from layout params, so DrawPicActivity must set width and height in pixels
 		// first; WRAP or MATCH constants would be negative.
-		ViewGroup.LayoutParams layoutWidth = getLayoutParams();
-		viewWidth = layoutWidth.width;
-		layoutWidth = getLayoutParams();
-		viewHeight = layoutWidth.height;
+		viewWidth = getLayoutParams().width;
+		viewHeight = getLayoutParams().height;
 
 		backgroundBitmap = loadScaledImage(MainActivity.frontNames[imageIndex]
 				+ ".jpg");

@@ -103,13 +103,11 @@ public class DrawPicActivity extends BaseActivity implements OnClickListener,
 		super.onResume();
 		com.selvinex.util.ActivityHelper.startSession();
 		a.b(this, "whichpic", picName);
-		DisplayMetrics mainParams = new DisplayMetrics();
-		getWindowManager().getDefaultDisplay().getMetrics(mainParams);
-		int viewWidth = mainParams.widthPixels;
+		DisplayMetrics metrics = new DisplayMetrics();
+		getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		// Params are sized to the screen in pixels before setupView reads them.
-		displayView.getLayoutParams().width = viewWidth;
-		int viewHeight = mainParams.heightPixels;
-		displayView.getLayoutParams().height = viewHeight;
+		displayView.getLayoutParams().width = metrics.widthPixels;
+		displayView.getLayoutParams().height = metrics.heightPixels;
 		// Bitmaps are reloaded on every resume, and the current seek bar alpha is applied to the
 		// fresh layers.
 		displayView.setupView();

@@ -16,8 +16,7 @@ public final class PrefsHelper {
 	 * @return SharedPreferences object
 	 */
 	public static SharedPreferences getPreferences(Context context, String prefsName) {
-		SharedPreferences prefs = context.getSharedPreferences(prefsName, 0);
-		return prefs;
+		return context.getSharedPreferences(prefsName, 0);
 	}
 	
 	/**
