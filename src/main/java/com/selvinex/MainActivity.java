@@ -24,7 +24,7 @@ public class MainActivity extends BaseActivity {
     /**
      * The number of columns of thumbnails.
      */
-    private final int columnCount = 3;
+    final int columnCount = 3;
     /**
      * The columns of thumbnails.
      */
@@ -206,7 +206,7 @@ public class MainActivity extends BaseActivity {
         int width2 = getResources().getDisplayMetrics().widthPixels;
         // The 12 px is taken off the screen width before dividing, e.g. 1080 px gives an item
         // width of 356.
-        this.itemWidth = (width2 - 12) / 3;
+        this.itemWidth = (width2 - 12) / columnCount;
         a.c(this);
         a.e(this);
         a.a(new ExitListener(this));
@@ -217,17 +217,17 @@ public class MainActivity extends BaseActivity {
         columnWidth = display.getWidth() / columnCount;
         assets = getAssets();
 
-        // These arrays have three slots to match columnCount, and ItemHandler and PageLoadListener
-        // index them 0 to 2.
-        columnHeights = new int[3];
+        // These arrays have a slot per column, which ItemHandler and PageLoadListener index by
+        // column.
+        columnHeights = new int[columnCount];
         viewsById = new HashMap();
         idToPath = new HashMap();
-        columnHeightMaps = new HashMap[3];
+        columnHeightMaps = new HashMap[columnCount];
         loadedPages = new HashMap();
-        counts = new int[3];
-        lastIndices = new int[3];
-        firstIndices = new int[3];
-        for (int i = 0; i < 3; i++) {
+        counts = new int[columnCount];
+        lastIndices = new int[columnCount];
+        firstIndices = new int[columnCount];
+        for (int i = 0; i < columnCount; i++) {
             // A count of -1 means the column is empty; the first thumbnail added raises it to
             // index 0.
             counts[i] = -1;

@@ -26,7 +26,7 @@ final class PageLoadListener implements PageListener {
 
             if (minVisible > (activity.listHeight * 2)) {
 
-                for (int i = 0; i < 3; i++) {
+                for (int i = 0; i < activity.columnCount; i++) {
                     // Get the column
                     col = (LinearLayout) activity.columns.get(i);
 
@@ -48,7 +48,7 @@ final class PageLoadListener implements PageListener {
             // show the previous row of each column
             if (minVisible > activity.listHeight * 2) {
 
-                for (int i = 0; i < 3; i++) {
+                for (int i = 0; i < activity.columnCount; i++) {
                     // Get the column
                     col = (LinearLayout) activity.columns.get(i);
 

@@ -29,7 +29,7 @@ public final class ActivityHelper {
 	 * RateClickListener skips writing in that case.
 	 */
 	public static SharedPreferences.Editor getEditor(Context context) {
-		SharedPreferences prefs = context.getSharedPreferences("apprater", 0);
+		SharedPreferences prefs = context.getSharedPreferences("apprater", Context.MODE_PRIVATE);
 		if (prefs.getBoolean("dontshowagain", false))
 			return null;
 
@@ -44,7 +44,7 @@ public final class ActivityHelper {
 	}
 
 	public static void countLaunch(Activity activity) {
-		SharedPreferences prefs = activity.getSharedPreferences("apprater", 0);
+		SharedPreferences prefs = activity.getSharedPreferences("apprater", Context.MODE_PRIVATE);
 		if (prefs.getBoolean("dontshowagain", false)) {
 			return;
 		}
@@ -66,7 +66,7 @@ public final class ActivityHelper {
 
 	public static boolean showRateDialog(final Activity activity, final SharedPreferences.Editor editor) {
 		boolean wantsrating = false;
-		final SharedPreferences p = activity.getSharedPreferences("apprater", 0);
+		final SharedPreferences p = activity.getSharedPreferences("apprater", Context.MODE_PRIVATE);
 		if (p.getBoolean("dontshowagain", false))
 			return wantsrating;
 		
@@ -121,7 +121,7 @@ public final class ActivityHelper {
 	}
 
 	public static void addPlayTime(Activity activity) {
-		SharedPreferences prefs = activity.getSharedPreferences("apprater", 0);
+		SharedPreferences prefs = activity.getSharedPreferences("apprater", Context.MODE_PRIVATE);
 		if (prefs.getBoolean("dontshowagain", false)) {
 			return;
 		}

@@ -16,7 +16,7 @@ public final class PrefsHelper {
 	 * @return SharedPreferences object
 	 */
 	public static SharedPreferences getPreferences(Context context, String prefsName) {
-		return context.getSharedPreferences(prefsName, 0);
+		return context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 	}
 	
 	/**
@@ -28,9 +28,9 @@ public final class PrefsHelper {
 	 * @param key name of preferences key
 	 */
 	public static void setFlagTrue(Context context, String prefsName, String key) {
-		// Mode 0 opens a private file and creates it if absent. commit writes synchronously and
+		// MODE_PRIVATE opens a private file and creates it if absent. commit writes synchronously and
 		// blocks the calling thread.
-		SharedPreferences prefs = context.getSharedPreferences(prefsName, 0);
+		SharedPreferences prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs != null ? prefs.edit() : null ;
 		editor.putBoolean(key, true);
 		editor.commit();
