@@ -34,7 +34,7 @@ final class ItemHandler extends Handler {
 				// The thumbnail goes to the shortest column, which keeps the column heights
 				// balanced.
 				int column = MainActivity.shortestColumn(activity.columnHeights);
-				flow.setColumns(column);
+				flow.setColumn(column);
 				activity.columnHeights[column] += height;
 				activity.idToPath.put(flow.getId(), path);
 				activity.viewsById.put(flow.getId(), flow);

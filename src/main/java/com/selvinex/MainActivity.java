@@ -118,7 +118,7 @@ public class MainActivity extends BaseActivity {
         // Create an arraylist for each of the columns
         columns = new ArrayList();
         // Create the layout of each column
-        for (int a = 0; a < columnCount; a++) {
+        for (int i = 0; i < columnCount; i++) {
             LinearLayout linearLayout = new LinearLayout(this);
             // Each column is a third of the display width, e.g. 1080 px gives 360 px per column.
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(columnWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -129,7 +129,7 @@ public class MainActivity extends BaseActivity {
             columnsLayout.addView(linearLayout);
         }
 
-        // Create an array of the categories
+        // Create a list of the thumbnail names
         imageNames = Arrays.asList(thumbNames);
 
         // Load the thumbnails
@@ -158,14 +158,14 @@ public class MainActivity extends BaseActivity {
         // The end index is capped at 10000 whatever the page index is.
         end = end < 10000 ? end : 10000;
 
-        for (int a = pageIndex * pageSize; a < end; a++) {
+        for (int i = pageIndex * pageSize; i < end; i++) {
             // lastLoaded counts every slot in the page, even past the end of imageNames, so it
             // keeps growing on later pages while nothing more is shown.
             lastLoaded++;
 
             if (lastLoaded >= imageNames.size()) continue;
 
-            String category = (String) imageNames.get(lastLoaded);
+            String thumbName = (String) imageNames.get(lastLoaded);
             // Row numbers come from ceil(index / 3), so index 0 is row 0, indices 1 to 3 are row 1
             // and index 4 is row 2.
             int rowNumber = (int) Math.ceil(lastLoaded / (double) columnCount);
@@ -177,7 +177,7 @@ public class MainActivity extends BaseActivity {
             ImageRequest request = new ImageRequest();
             request.setId(flowId);
             request.setAssets(assets);
-            request.setName(imageDir + "/" + category);
+            request.setName(imageDir + "/" + thumbName);
             request.setWidth(columnWidth);
             flowView.setItem(request);
             // Columns are not chosen here; ItemHandler places each thumbnail once its height is
@@ -203,10 +203,10 @@ public class MainActivity extends BaseActivity {
         ActivityHelper.countLaunch(this);
 
         activity = this;
-        int width2 = getResources().getDisplayMetrics().widthPixels;
+        int screenWidth = getResources().getDisplayMetrics().widthPixels;
         // The 12 px is taken off the screen width before dividing, e.g. 1080 px gives an item
         // width of 356.
-        this.itemWidth = (width2 - 12) / columnCount;
+        this.itemWidth = (screenWidth - 12) / columnCount;
         a.c(this);
         a.e(this);
         a.a(new ExitListener(this));

@@ -7,10 +7,10 @@ public interface PageListener {
 	
 	/**
 	 * Update which columns of images are visible.
-	 * @param minVisible min
-	 * @param maxVisible max
+	 * @param scrollY the new vertical scroll position
+	 * @param oldScrollY the previous vertical scroll position
 	 */
-	public void updateVisibleRange(int minVisible, int maxVisible);
+	public void updateVisibleRange(int scrollY, int oldScrollY);
 	
 	/**
 	 * Load more images.

@@ -15,16 +15,16 @@ final class PageLoadListener implements PageListener {
     }
 
     @Override
-    public void updateVisibleRange(int minVisible, int maxVisible) {
+    public void updateVisibleRange(int scrollY, int oldScrollY) {
         LinearLayout col;
         // The measured scroll view height is the unit used for the visibility margins below.
         activity.listHeight = activity.scrollView.getMeasuredHeight();
 
-        if (minVisible > maxVisible) {
+        if (scrollY > oldScrollY) {
             // show the next row of each column
 
 
-            if (minVisible > (activity.listHeight * 2)) {
+            if (scrollY > (activity.listHeight * 2)) {
 
                 for (int i = 0; i < activity.columnCount; i++) {
                     // Get the column
@@ -35,8 +35,8 @@ final class PageLoadListener implements PageListener {
                     int height = (Integer) activity.columnHeightMaps[i].get(Math.min(activity.lastIndices[i] + 1, activity.counts[i]));
 
                     // The next row is shown once its stored bottom height is within three list
-                    // heights below minVisible.
-                    if (height <= (minVisible + activity.listHeight * 3)) {
+                    // heights below scrollY.
+                    if (height <= (scrollY + activity.listHeight * 3)) {
 
                         FlowView v = (FlowView) col.getChildAt(Math.min(activity.lastIndices[i] + 1, activity.counts[i]));
                         v.loadImageIfMissing();
@@ -46,7 +46,7 @@ final class PageLoadListener implements PageListener {
             }
         } else {
             // show the previous row of each column
-            if (minVisible > activity.listHeight * 2) {
+            if (scrollY > activity.listHeight * 2) {
 
                 for (int i = 0; i < activity.columnCount; i++) {
                     // Get the column
@@ -55,8 +55,8 @@ final class PageLoadListener implements PageListener {
                     // The previous row index is never below 0.
                     int height = (Integer) activity.columnHeightMaps[i].get(Math.max(activity.firstIndices[i] - 1, 0));
                     // The previous row is shown while its height is no more than two list heights
-                    // above minVisible.
-                    if (height >= (minVisible - activity.listHeight * 2)) {
+                    // above scrollY.
+                    if (height >= (scrollY - activity.listHeight * 2)) {
                         FlowView v = (FlowView) col.getChildAt(Math.max(activity.firstIndices[i] - 1, 0));
                         v.loadImageIfMissing();
                         activity.firstIndices[i] = Math.max(activity.firstIndices[i] - 1, 0);

@@ -30,7 +30,7 @@ public class FlowView extends ImageView implements View.OnClickListener, View.On
 	private int ratio;
 	Context context;
 	private int index;
-	private int columns;
+	private int column;
 	private Handler handler;
 	public Bitmap bitmap;
 
@@ -148,8 +148,8 @@ public class FlowView extends ImageView implements View.OnClickListener, View.On
 		}
 	}
 
-	public final void setColumns(final int c) {
-		this.columns = c;
+	public final void setColumn(final int column) {
+		this.column = column;
 	}
 
 	/**
@@ -173,8 +173,8 @@ public class FlowView extends ImageView implements View.OnClickListener, View.On
 
 		// Clicks are ignored while the stored "AllAppToClose" value is "freshairDied". readString
 		// must not return null here.
-		String orient = PrefStore.readString(context, "AllAppToClose"); //lets check if we are in closing mode
-		if(!orient.equals("freshairDied")) {
+		String closeCommand = PrefStore.readString(context, "AllAppToClose"); //lets check if we are in closing mode
+		if(!closeCommand.equals("freshairDied")) {
 			// The clicked picture name is saved under "whichpic2" and also passed as an extra
 			// along with its id.
 			PrefStore.saveString(context, "whichpic2", item.getName()); //save name of clicked picture

@@ -22,17 +22,17 @@ public final class ImageRequest {
 
 	/**
 	 * Sets the id.
-	 * @param in The id.
+	 * @param id The id.
 	 */
-	public final void setId(final int in) {
-		this.id = in;
+	public final void setId(final int id) {
+		this.id = id;
 	}
 
 	/**
 	 * sets the assets.
 	 */
-	public final void setAssets(final AssetManager a) {
-		this.assets = a;
+	public final void setAssets(final AssetManager assets) {
+		this.assets = assets;
 	}
 
 	/**
@@ -52,10 +52,10 @@ public final class ImageRequest {
 	/**
 	 * Sets the width.
 	 */
-	public final void setWidth(final int int1) {
+	public final void setWidth(final int width) {
 		// ApplyBitmapRunnable scales the tile height by this width. If it stays at 0, the computed
 		// height is 0.
-		this.width = int1;
+		this.width = width;
 	}
 
 	/**
