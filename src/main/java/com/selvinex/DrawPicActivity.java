@@ -83,9 +83,9 @@ public class DrawPicActivity extends BaseActivity implements OnClickListener,
 	}
 
 	@Override
-	public void onProgressChanged(SeekBar seekBar, int paramInt,
-			boolean paramBoolean) {
-		displayView.applyAlpha(paramInt);
+	public void onProgressChanged(SeekBar seekBar, int progress,
+			boolean fromUser) {
+		displayView.applyAlpha(progress);
 	}
 
 	@Override

@@ -37,9 +37,9 @@ public class EnterMainActivity extends Activity implements OnClickListener, c_2{
 	Button unlockButton;
 	ImageButton startMainButton;
 	ImageButton createPasswordButton;
-	ImageButton featureButton;
-	View lockView = null;
-	View contentView = null;
+	ImageButton promoButton;
+	View menuView = null;
+	View passwordView = null;
 	
 	private AdView adView;
     
@@ -55,15 +55,14 @@ public class EnterMainActivity extends Activity implements OnClickListener, c_2{
 		com.selvinex.util.ActivityHelper.countLaunch(this);
 		startMainButton = (ImageButton) findViewById(R.id.MainMenu_start_button);
 		createPasswordButton = (ImageButton) findViewById(R.id.MainMenu_createpassword_button);
-		featureButton = (ImageButton) findViewById(R.id.MainMenu_rate_button);
+		promoButton = (ImageButton) findViewById(R.id.MainMenu_rate_button);
 		
 		startMainButton.setOnClickListener(this);
 		createPasswordButton.setOnClickListener(this);
-		featureButton.setOnClickListener(this);
+		promoButton.setOnClickListener(this);
 		
 		this.promoManager = new a(EnterMainActivity.this);
-		// Called statically after construction; the order relative to the instance is kept as
-		// written.
+		// Called statically after construction.
 		a.a(false);
 		
 		//user have created password
@@ -79,11 +78,11 @@ public class EnterMainActivity extends Activity implements OnClickListener, c_2{
 			getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
 			unlockButton = (Button) findViewById(R.id.Enter_unlock_button);
 			unlockButton.setOnClickListener(this);
-			lockView = findViewById(R.id.Enter_lock_view);
-			contentView = findViewById(R.id.Enter_main_view);
-			// The lock view is hidden and the content view shown at start; unlocking swaps them.
-			lockView.setVisibility(View.INVISIBLE);
-			contentView.setVisibility(View.VISIBLE);
+			menuView = findViewById(R.id.Enter_lock_view);
+			passwordView = findViewById(R.id.Enter_main_view);
+			// The menu is hidden and the password panel shown at start; unlocking swaps them.
+			menuView.setVisibility(View.INVISIBLE);
+			passwordView.setVisibility(View.VISIBLE);
 		}
 		
 		// Create the banner adView object.
@@ -151,8 +150,8 @@ public class EnterMainActivity extends Activity implements OnClickListener, c_2{
 			if (password.equals(CreatePassword.getPasswordPrefs(getApplicationContext()).getString("seejoy_password_save_string", ""))) {
 				// Visibilities are the reverse of onCreate, so a correct entry swaps the two views
 				// back.
-				contentView.setVisibility(View.INVISIBLE);
-				lockView.setVisibility(View.VISIBLE);
+				passwordView.setVisibility(View.INVISIBLE);
+				menuView.setVisibility(View.VISIBLE);
 				InputMethodManager imm = (InputMethodManager) passwordInput.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 				imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 			} else {

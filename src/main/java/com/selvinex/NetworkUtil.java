@@ -13,14 +13,14 @@ public final class NetworkUtil {
         boolean netAvailable = false;
         ConnectivityManager c = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = c.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        NetworkInfo.State mobile = info == null ? null : info.getState();
-        if (mobile == NetworkInfo.State.CONNECTED || mobile == NetworkInfo.State.CONNECTING) {
+        NetworkInfo.State state = info == null ? null : info.getState();
+        if (state == NetworkInfo.State.CONNECTED || state == NetworkInfo.State.CONNECTING) {
             netAvailable = true;
         } else {
             // Mobile data is checked only when Wi-Fi is neither connected nor connecting.
             info = c.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-            mobile = info == null ? null : info.getState();
-            if (mobile == NetworkInfo.State.CONNECTED || mobile == NetworkInfo.State.CONNECTING) {
+            state = info == null ? null : info.getState();
+            if (state == NetworkInfo.State.CONNECTED || state == NetworkInfo.State.CONNECTING) {
                 netAvailable = true;
             }
         }

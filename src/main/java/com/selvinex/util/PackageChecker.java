@@ -12,16 +12,15 @@ public final class PackageChecker {
     private static String logTag = "AdUtils";
     
     /**
-     * Returns false only when no package has this name; the uri argument is used as a package
-     * name.
+     * Returns false only when no package has this name.
      */
-    public static boolean isAppInstalled(Context context, String uri) {
+    public static boolean isAppInstalled(Context context, String packageName) {
     	PackageManager pm = context.getPackageManager();
     	boolean installed = true;
     	try {
     	           // The returned info is discarded. Only a NameNotFoundException marks the
     	           // package as missing.
-    	           pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+    	           pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
     	} catch (PackageManager.NameNotFoundException e) {
     	           installed = false;
     	}
