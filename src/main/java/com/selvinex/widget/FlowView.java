@@ -24,10 +24,10 @@ import java.io.InputStream;
 public class FlowView extends ImageView implements View.OnClickListener, View.OnLongClickListener {
 
 	/**
-	 * Divisor used in decodeBitmap. It is set only by the three-argument constructor and is
-	 * otherwise 0.
+	 * Width that decodeBitmap samples down toward. It is set only by the three-argument
+	 * constructor and is otherwise 0.
 	 */
-	private int ratio;
+	private int targetWidth;
 	Context context;
 	private int index;
 	private int column;
@@ -46,10 +46,10 @@ public class FlowView extends ImageView implements View.OnClickListener, View.On
 	/**
 	 * usePreviousImageForView is neither stored nor used.
 	 */
-	public FlowView(Context context, boolean usePreviousImageForView, int ratio) {
+	public FlowView(Context context, boolean usePreviousImageForView, int targetWidth) {
 		super(context);
 		this.context = context;
-		this.ratio =ratio;
+		this.targetWidth =targetWidth;
 		init();
 	}
 
@@ -87,8 +87,8 @@ public class FlowView extends ImageView implements View.OnClickListener, View.On
 			o.inJustDecodeBounds = true; 
 			o.inPreferredConfig = Bitmap.Config.ARGB_8888;
 			BitmapFactory.decodeStream(in, null, o);
-			// Downscales toward the ratio width: width 300 and ratio 100 ask for a sample size of 3.
-			o.inSampleSize = (int) ((float)o.outWidth / ratio);
+			// Downscales toward the target width: width 300 and target 100 ask for a sample size of 3.
+			o.inSampleSize = (int) ((float)o.outWidth / targetWidth);
 			try {
 				o.inJustDecodeBounds = false;
 				in.reset();
